@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
  */
 public class IncomingClass extends BroadcastReceiver {
  private Context mtx;
+ static boolean paused;
 
  @Override
  public void onReceive(Context context, Intent intent) {
@@ -20,7 +21,7 @@ public class IncomingClass extends BroadcastReceiver {
    //  if incoming call:  Pause the music
    if (phone_state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
 	   // The exit check keeps this away from a player already released by the exit dialog.
-	   if (MainActivity.exit==false && MainActivity.sound!=null) MainActivity.sound.pause();
+	   if (MainActivity.exit==false && MainActivity.sound!=null && MainActivity.sound.isPlaying()) { MainActivity.sound.pause(); paused=true; }
 	   
    }
    
@@ -32,7 +33,8 @@ public class IncomingClass extends BroadcastReceiver {
    //  if call is terminated
    if (phone_state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
 	   // IDLE arrives when the call ends, whether or not it was answered.
-	   if (MainActivity.exit==false && MainActivity.sound!=null) MainActivity.sound.start();
+	   if (MainActivity.exit==false && MainActivity.sound!=null && paused) MainActivity.sound.start();
+	   paused=false;
    }
    
    

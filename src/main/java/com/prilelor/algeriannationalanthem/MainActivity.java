@@ -48,6 +48,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 		sound = MediaPlayer.create(MainActivity.this, R.raw.anthem);
 		sound.start();
+		exit=false;
 	}
 
 	@Override
@@ -129,7 +130,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		sound.release();
-
+		sound=null;
 	}
 	
 	@Override

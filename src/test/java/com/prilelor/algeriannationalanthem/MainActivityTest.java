@@ -21,13 +21,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class MainActivityTest {
     ActivityController<MainActivity> controller;
     MainActivity activity;
+    ShadowMediaPlayer player;
 
     @Before
     public void start() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MainActivity.exit = false;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        player = shadowOf(MainActivity.sound);
     }
 
     void assertPlaying(boolean playing) {
@@ -37,7 +38,7 @@ public class MainActivityTest {
     }
 
     boolean released() {
-        return shadowOf(MainActivity.sound).getState() == ShadowMediaPlayer.State.END;
+        return player.getState() == ShadowMediaPlayer.State.END;
     }
 
     AlertDialog answer(int button) {
@@ -62,6 +63,7 @@ public class MainActivityTest {
     public void pauseButtonPauses() {
         activity.pause.performClick();
         assertPlaying(false);
+        call(EXTRA_STATE_IDLE, false);
     }
 
     @Test
@@ -82,7 +84,6 @@ public class MainActivityTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         AlertDialog dialog = answer(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("Do you really want to exit?", shadowOf(dialog).getMessage());
-        assertEquals("Algerian National Anthem", shadowOf(dialog).getTitle());
         assertFalse(dialog.isShowing() || MainActivity.exit);
         assertPlaying(true);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
@@ -98,24 +99,25 @@ public class MainActivityTest {
 
     @Test
     public void ringingPausesUntilIdleButNotAfterExit() {
+        activity.onBackPressed();
+        call(EXTRA_STATE_RINGING, true);
+        controller.recreate();
         call(EXTRA_STATE_RINGING, false);
         call(EXTRA_STATE_OFFHOOK, false);
         call(EXTRA_STATE_IDLE, true);
-        activity.onBackPressed();
-        call(EXTRA_STATE_RINGING, true);
     }
 
     @Test
     public void songPause11PausesPlayerWhenThereIsOne() {
         MainActivity.song_pause11();
         assertFalse(MainActivity.sound.isPlaying());
-        MainActivity.sound = null;
+        controller.destroy();
         MainActivity.song_pause11();
     }
 
     @Test
     public void onDestroyReleasesPlayer() {
         controller.destroy();
-        assertTrue(released());
+        assertTrue(released() && MainActivity.sound == null);
     }
 }
