@@ -33,15 +33,15 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main); 
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 		.build();
 		mAdView.loadAd(adRequest); 
 
 		// wire handlers
-		play = (Button)findViewById(R.id.btnPlay);
+		play = findViewById(R.id.btnPlay);
 		play.setOnClickListener(this);
-		pause = (Button)findViewById(R.id.btnPause);
+		pause = findViewById(R.id.btnPause);
 		pause.setOnClickListener(this);
 		// Playback starts at launch, so only the pause button is shown at first.
 		play.setVisibility(View.INVISIBLE);
