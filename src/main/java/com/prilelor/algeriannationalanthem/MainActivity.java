@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 	private void exitByBackKey() {
 
-		AlertDialog alertbox = new AlertDialog.Builder(this)
+		new AlertDialog.Builder(this)
 		.setMessage("Do you really want to exit?")
 		.setTitle("Algerian National Anthem")
 
