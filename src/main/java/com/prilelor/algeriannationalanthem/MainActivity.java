@@ -106,7 +106,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				// Releases the player and sets exit so incoming calls no longer touch it.
 				sound.release();
 				exit=true;
